@@ -67,6 +67,8 @@ public class Four_Switch_Expander extends Fragment
         // The menu button starts hidden. Any touch shows it, and message 1 hides it again 2.5 s
         // after the last touch while the menu is closed.
         fam1.hideMenuButton(false);
+        // The root touch listener hit-tests the menu buttons itself, so they must let touches pass.
+        for (int i = 0; i < fam1.getChildCount(); i++) fam1.getChildAt(i).setClickable(false);
         //set up callback for menu toggle event
         fam1.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener()
         {

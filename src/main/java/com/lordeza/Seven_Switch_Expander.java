@@ -83,6 +83,8 @@ public class Seven_Switch_Expander extends Fragment
 
         // Starts hidden; the first touch shows it.
         fam1.hideMenuButton(false);
+        // The root touch listener hit-tests the menu buttons itself, so they must let touches pass.
+        for (int i = 0; i < fam1.getChildCount(); i++) fam1.getChildAt(i).setClickable(false);
 
         fam1.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener()
         {

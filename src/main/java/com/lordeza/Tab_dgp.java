@@ -31,6 +31,10 @@ public class Tab_dgp extends Four_Switch_Expander {
 	@Override
 	void myOnClick(int i, int newValue) {
 		super.myOnClick(i, newValue);		
+		// The first zone block opens the detailed view of those eight zones.
+		if (doesViewContainTouchCoords(dgp0Zones, i, newValue)) {
+			Detailed_View_Dialog.newInstance(expanderNumber).show(getFragmentManager(), "");
+		}
 	}	
 
 	@Override
