@@ -85,6 +85,9 @@ public class Four_Switch_Expander extends Fragment
                 {
                     handler.sendEmptyMessageDelayed(1, 2500);
                 }
+                // The menu reports its new state only here, after its animation has started, so
+                // buttons that show only while it is open are updated now.
+                updateAll();
             }
         });
 

@@ -41,6 +41,7 @@ public class Tab_ras_v10 extends Four_Switch_Expander
             expanderNumber = getActivity()
                     .getSharedPreferences("settings_file", 0)
                     .getInt("rasv10ExpanderNumber", 1);
+            lanSwitch.setChecked(expanderNumber > 16);
             updateAll();
         }
         MyApplication application = (MyApplication) getActivity().getApplication();

@@ -78,8 +78,7 @@ public class Tab_rle extends Four_Switch_Expander {
 		// Example: expander 1 becomes 0, toggling bit 4 gives 4, and that becomes expander 5.
 		expanderNumber ^= bit;
 		expanderNumber += 1;
-		updateSwitchDrawables();
-		updateExpNumLabel(expanderNumber);
+		updateAll();
 	}
 
 	@Override
