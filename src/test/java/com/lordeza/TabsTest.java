@@ -194,6 +194,9 @@ public class TabsTest
         assertEquals("n/a", screen.text(R.id.qx32iZones));
         assertEquals("41-48", screen.text(R.id.px48iZones));
         assertEquals("33-40", screen.text(R.id.px500Zones));
+        screen.openMenu();
+        screen.tap(screen.view(R.id.fab1));
+        assertEquals("06", screen.text(R.id.expanderNumber));
     }
 
     @Test
@@ -210,6 +213,9 @@ public class TabsTest
         assertEquals("64", screen.text(R.id.expanderNumber));
         assertEquals("249-256", screen.text(R.id.px250HSZones));
         assertEquals("n/a", screen.text(R.id.px80iZones));
+        screen.openMenu();
+        screen.tap(screen.view(R.id.fab2));
+        assertEquals("63", screen.text(R.id.expanderNumber));
     }
 
     @Test
