@@ -2,7 +2,6 @@ package com.lordeza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +14,7 @@ import android.preference.MultiSelectListPreference;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -113,6 +112,8 @@ public class LordeZaTest
         Shadows.shadowOf(screen.activity).clickMenuItem(R.id.action_about);
         DialogFragment about = dialog(screen, "about");
         assertEquals("Version 1.0", ((TextView) about.getView().findViewById(R.id.version_txt)).getText());
+        WebView page = about.getView().findViewById(R.id.webView);
+        assertTrue(Shadows.shadowOf(page).getLastLoadData().data.contains("Thank you for installing"));
         about.dismiss();
         Screen.idle();
         int plain = blurredRed(screen, R.id.action_help, "help");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
 import android.widget.ToggleButton;
 
 import com.github.clans.fab.FloatingActionMenu;
