@@ -438,7 +438,8 @@ public class Tab_dgp_v10 extends Four_Switch_Expander
             expanderNumber += 15;
 
         // Same formulas as the first panel. For n=1 (index 16) the zones are 497-504 through
-        // 521-528 and the siren is 272. Doors are shown only for indexes below 29, that is n 1-13.
+        // 521-528 and the siren is 272. Doors come from the DGP number, index+1, and are shown only
+        // for DGPs 17-28, that is n 1-12.
         dgp0Zones.setText(Integer.toString(expanderNumber * 32 - 15) + "-" + Integer.toString(expanderNumber * 32 - 8));
         dgp1Zones.setText(Integer.toString(expanderNumber * 32 - 7) + "-" + Integer.toString(expanderNumber * 32 + 0));
         dgp2Zones.setText(Integer.toString(expanderNumber * 32 + 1) + "-" + Integer.toString(expanderNumber * 32 + 8));
@@ -448,8 +449,8 @@ public class Tab_dgp_v10 extends Four_Switch_Expander
         dgp1Outputs.setText(Integer.toString(expanderNumber * 16 + 9) + "-" + Integer.toString(expanderNumber * 16 + 16));
 
         // addressable keypads and associated doors. gaps in number range
-        if (expanderNumber < 29)
-            dgpDoors.setText(Integer.toString(expanderNumber + 16 + (expanderNumber - 1) * 3) + "-" + Integer.toString(expanderNumber + 16 + (expanderNumber - 1) * 3 + 3));
+        if (expanderNumber < 28)
+            dgpDoors.setText(Integer.toString(expanderNumber + 1 + 16 + expanderNumber * 3) + "-" + Integer.toString(expanderNumber + 1 + 16 + expanderNumber * 3 + 3));
         else
             dgpDoors.setText(R.string.n_a);
         dgpSirens.setText(Integer.toString(expanderNumber * 16 + 16));

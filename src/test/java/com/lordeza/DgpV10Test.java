@@ -109,5 +109,11 @@ public class DgpV10Test
         screen.tap(screen.view(R.id.bit4));
         assertEquals("08", screen.text(R.id.expanderNumber));
         assertEquals("24", screen.text(R.id.expanderNumberLan2));
+        screen.tap(screen.view(R.id.bit3));
+        assertEquals("28", screen.text(R.id.expanderNumberLan2));
+        assertEquals("125-128", screen.text(R.id.dgpDoorsLan2));
+        screen.tap(screen.view(R.id.bit1));
+        assertEquals("29", screen.text(R.id.expanderNumberLan2));
+        assertEquals("n/a", screen.text(R.id.dgpDoorsLan2));
     }
 }
