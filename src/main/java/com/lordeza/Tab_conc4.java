@@ -114,10 +114,10 @@ public class Tab_conc4 extends Seven_Switch_Expander {
 					+ Integer.toString((expanderNumber*4)+8));
 			px80iZones.setText(Integer.toString((expanderNumber*4)+5) + "-"
 					+ Integer.toString((expanderNumber*4)+8));		
-			// This group uses n to 4n instead of the 4n-7 used below. For n=1 that gives 1-4.
-			px250HSZones.setText(Integer.toString(expanderNumber) + "-"
+			// Columns without on-board zones use 4n-3 to 4n: n=1 gives 1-4 and n=2 gives 5-8.
+			px250HSZones.setText(Integer.toString((expanderNumber*4)-3) + "-"
 					+ Integer.toString((expanderNumber*4)));
-			px500Zones.setText(Integer.toString(expanderNumber) + "-"
+			px500Zones.setText(Integer.toString((expanderNumber*4)-3) + "-"
 					+ Integer.toString((expanderNumber*4)));		
 			break;
 			
@@ -133,10 +133,10 @@ public class Tab_conc4 extends Seven_Switch_Expander {
 					+ "-" + Integer.toString((expanderNumber*4)+8));
 			px80iZones.setText(Integer.toString((expanderNumber*4)+5)
 					+ "-" + Integer.toString((expanderNumber*4)+8));
-			// For n=3 this gives 5-12, while the 4n+5 columns show 17-20.
-			px250HSZones.setText(Integer.toString((expanderNumber*4)-7)
+			// For n=3 this gives 9-12, while the 4n+5 columns show 17-20.
+			px250HSZones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));
-			px500Zones.setText(Integer.toString((expanderNumber*4)-7)
+			px500Zones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));
 				
 			break;
@@ -153,9 +153,9 @@ public class Tab_conc4 extends Seven_Switch_Expander {
 					+ "-" + Integer.toString((expanderNumber*4)+8));
 			px80iZones.setText(Integer.toString((expanderNumber*4)+5)
 					+ "-" + Integer.toString((expanderNumber*4)+8));
-			px250HSZones.setText(Integer.toString((expanderNumber*4)-7)
+			px250HSZones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));
-			px500Zones.setText(Integer.toString((expanderNumber*4)-7)
+			px500Zones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));			
 			break;
 
@@ -174,9 +174,9 @@ public class Tab_conc4 extends Seven_Switch_Expander {
 			
 			px80iZones.setText(Integer.toString((expanderNumber*4)+5)
 					+ "-" + Integer.toString((expanderNumber*4)+8));
-			px250HSZones.setText(Integer.toString((expanderNumber*4)-7)
+			px250HSZones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));
-			px500Zones.setText(Integer.toString((expanderNumber*4)-7)
+			px500Zones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));			
 			break;
 
@@ -234,20 +234,20 @@ public class Tab_conc4 extends Seven_Switch_Expander {
 			qx32iZones.setText(R.string.n_a);
 			px48iZones.setText(R.string.n_a);
 			px80iZones.setText(R.string.n_a);
-			px250HSZones.setText(Integer.toString((expanderNumber*4)-7)
+			px250HSZones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));
-			px500Zones.setText(Integer.toString((expanderNumber*4)-7)
+			px500Zones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));					
 			break;
 			
-		// Every value outside 1 to 64 lands here. n=65 gives 253-260 and n=128 gives 505-512.
+		// Every value outside 1 to 64 lands here. n=65 gives 257-260 and n=128 gives 509-512.
 		default:
 			rx16iZones.setText(R.string.n_a);
 			qx32iZones.setText(R.string.n_a);
 			px48iZones.setText(R.string.n_a);
 			px80iZones.setText(R.string.n_a);
 			px250HSZones.setText(R.string.n_a);
-			px500Zones.setText(Integer.toString((expanderNumber*4)-7)
+			px500Zones.setText(Integer.toString((expanderNumber*4)-3)
 					+ "-" + Integer.toString((expanderNumber*4)));
 			break;
 		}

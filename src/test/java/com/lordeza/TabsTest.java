@@ -201,20 +201,34 @@ public class TabsTest
     @Test
     public void conc4TabColumnsRunOutAsTheNumberGrows()
     {
-        Screen screen = new Screen().showTab("Conc 4");
-        assertEquals("9-12", screen.text(R.id.rx16iZones));
-        assertEquals("1-4", screen.text(R.id.px250HSZones));
-        screen.tap(screen.view(R.id.bit7));
+        Screen screen = startWith("conc4ExpanderNumber", 2, "Conc 4");
+        assertEquals("13-16", screen.text(R.id.rx16iZones));
+        assertEquals("5-8", screen.text(R.id.px250HSZones));
+        assertEquals("5-8", screen.text(R.id.px500Zones));
+        screen.tap(screen.view(R.id.bit2));
+        assertEquals("04", screen.text(R.id.expanderNumber));
+        assertEquals("n/a", screen.text(R.id.rx16iZones));
+        assertEquals("13-16", screen.text(R.id.px250HSZones));
+        screen.tap(screen.view(R.id.bit3));
+        assertEquals("37-40", screen.text(R.id.px48iZones));
+        assertEquals("29-32", screen.text(R.id.px250HSZones));
+        screen.tap(screen.view(R.id.bit4));
+        assertEquals("16", screen.text(R.id.expanderNumber));
+        assertEquals("69-72", screen.text(R.id.px80iZones));
+        assertEquals("61-64", screen.text(R.id.px500Zones));
+        screen.tap(screen.view(R.id.bit5));
+        screen.tap(screen.view(R.id.bit6));
+        assertEquals("64", screen.text(R.id.expanderNumber));
+        assertEquals("n/a", screen.text(R.id.px80iZones));
+        assertEquals("253-256", screen.text(R.id.px250HSZones));
+        assertEquals("253-256", screen.text(R.id.px500Zones));
+        screen.swipe(6, -6);
         assertEquals("65", screen.text(R.id.expanderNumber));
         assertEquals("n/a", screen.text(R.id.px250HSZones));
-        assertEquals("253-260", screen.text(R.id.px500Zones));
-        screen.swipe(6, 6);
-        assertEquals("64", screen.text(R.id.expanderNumber));
-        assertEquals("249-256", screen.text(R.id.px250HSZones));
-        assertEquals("n/a", screen.text(R.id.px80iZones));
+        assertEquals("257-260", screen.text(R.id.px500Zones));
         screen.openMenu();
         screen.tap(screen.view(R.id.fab2));
-        assertEquals("63", screen.text(R.id.expanderNumber));
+        assertEquals("64", screen.text(R.id.expanderNumber));
     }
 
     @Test
