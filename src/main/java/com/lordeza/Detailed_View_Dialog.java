@@ -25,13 +25,13 @@ public class Detailed_View_Dialog extends SupportBlurDialogFragment {
      * which a constructor parameter would not.
      */
     public static Detailed_View_Dialog newInstance(int expNumber) {
-        Detailed_View_Dialog count_Dialog = new Detailed_View_Dialog();
+        Detailed_View_Dialog dialog = new Detailed_View_Dialog();
         // Supply index input as an argument.
         Bundle args = new Bundle();
         args.putInt("expanderNumber", expNumber);
-        count_Dialog.setArguments(args);
+        dialog.setArguments(args);
 
-        return count_Dialog;
+        return dialog;
     }
 
     @Override

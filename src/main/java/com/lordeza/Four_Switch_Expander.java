@@ -73,7 +73,7 @@ public class Four_Switch_Expander extends Fragment
         fam1.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener()
         {
             @Override
-            public void onMenuToggle(boolean b)
+            public void onMenuToggle(boolean opened)
             {
                 // An open menu must not vanish, so its pending hide is cancelled; closing it
                 // restarts the 2500 ms timer.
@@ -96,7 +96,6 @@ public class Four_Switch_Expander extends Fragment
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                final boolean test;
                 if (!fam1.isOpened())
                 {
                     // Removing before sending keeps only one hide pending, so the delay counts
@@ -117,8 +116,7 @@ public class Four_Switch_Expander extends Fragment
 
                 // distance is measured since the last sample, not since the down. A release before
                 // the next sample still sees 0 and counts as a tap.
-                test = event.getAction() == MotionEvent.ACTION_UP & (distance == 0);
-                if (test)
+                if (event.getAction() == MotionEvent.ACTION_UP & (distance == 0))
                 {
                     // A touch released without vertical movement is handled as a tap.
                     myOnClick((int) event.getRawX(), (int) event.getRawY());
@@ -266,10 +264,10 @@ public class Four_Switch_Expander extends Fragment
 
     boolean doesViewContainTouchCoords(View v, int rx, int ry)
     {
-        int[] l = new int[2];
-        v.getLocationOnScreen(l);
+        int[] locationOnScreen = new int[2];
+        v.getLocationOnScreen(locationOnScreen);
         // Rect.contains excludes the right and bottom edges.
-        Rect rectangle = new Rect(l[0], l[1], l[0] + v.getWidth(), l[1] + v.getHeight());
+        Rect rectangle = new Rect(locationOnScreen[0], locationOnScreen[1], locationOnScreen[0] + v.getWidth(), locationOnScreen[1] + v.getHeight());
         return rectangle.contains(rx, ry);
     }
 

@@ -29,10 +29,10 @@ public class Tab_dgp extends Four_Switch_Expander {
 	}
 
 	@Override
-	void myOnClick(int i, int newValue) {
-		super.myOnClick(i, newValue);		
+	void myOnClick(int x, int y) {
+		super.myOnClick(x, y);		
 		// The first zone block opens the detailed view of those eight zones.
-		if (doesViewContainTouchCoords(dgp0Zones, i, newValue)) {
+		if (doesViewContainTouchCoords(dgp0Zones, x, y)) {
 			Detailed_View_Dialog.newInstance(expanderNumber).show(getFragmentManager(), "");
 		}
 	}	
@@ -145,10 +145,8 @@ public class Tab_dgp extends Four_Switch_Expander {
 			
 			//note about further expanders on this DGP, except for DGP 15
 			if (expanderNumber < 15) {
-				TextView t = (TextView)v.findViewById(R.id.dgpNotes);
 				// The string takes expanderNumber+1 as its format argument.
-				String s = getResources().getString(R.string.if_there_are_more_than_one_expanders_fitted_to_this_dgp_then_dgp_, expanderNumber+1);
-				t.setText(s);
+				dgpNotes.setText(getResources().getString(R.string.if_there_are_more_than_one_expanders_fitted_to_this_dgp_then_dgp_, expanderNumber+1));
 			}else{
 				dgpNotes.setText(R.string.only_one_expander_can_be_used_with_dgp_15);
 			}

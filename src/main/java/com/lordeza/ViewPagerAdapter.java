@@ -12,11 +12,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     int NumbOfTabs;
 
     // Build a Constructor and hold the number of tabs
-    public ViewPagerAdapter(FragmentManager fm, String[] mTitles, int mNumbOfTabsumb)
+    public ViewPagerAdapter(FragmentManager fm, String[] mTitles, int mNumbOfTabs)
     {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
     }
     
     /**
