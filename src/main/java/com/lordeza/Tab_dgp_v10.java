@@ -2,7 +2,6 @@ package com.lordeza;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +65,6 @@ public class Tab_dgp_v10 extends Four_Switch_Expander
         expanderNumberStr = (TextView) v.findViewById(R.id.expanderNumber);
         expanderNumberStrLan2 = (TextView) v.findViewById(R.id.expanderNumberLan2);
         fabV10_V8 = (FloatingActionButton) v.findViewById(R.id.fab3);
-        CardView view = (CardView) v.findViewById(R.id.card_view_v8_v10);
         lanSwitch = (SwitchCompat) v.findViewById(R.id.lanSwitch);
 
         // A layout without lanSwitch is taken as the tablet layout. lanSwitch then stays null,
@@ -234,7 +232,7 @@ public class Tab_dgp_v10 extends Four_Switch_Expander
     {
         // Both distance checks must run before 16 is mapped to 32 below. With distance beyond ±4,
         // a 16 moves to 17 or 15 and the switch is set to match. distance is reset on every call.
-        if (distance > 4 && expanderNumber == 16)
+        if (distance > DISTANCE_SENSITIVITY && expanderNumber == 16)
         {
             expanderNumber++;
             checkChangedByApp = true;
@@ -248,7 +246,7 @@ public class Tab_dgp_v10 extends Four_Switch_Expander
             }
             checkChangedByApp = false;
         }
-        if (distance < -4 && expanderNumber == 16)
+        if (distance < -DISTANCE_SENSITIVITY && expanderNumber == 16)
         {
             expanderNumber--;
             checkChangedByApp = true;
@@ -397,11 +395,9 @@ public class Tab_dgp_v10 extends Four_Switch_Expander
             if (greaterThan16)
                 expanderNumber++;
             // addressable keypads and associated doors. gaps in number range
-            int val0 = ((expanderNumber >= 1) & (expanderNumber <= 12) ? 1 : 0);
-            int val1 = ((expanderNumber >= 17) & (expanderNumber <= 28) ? 1 : 0);
             // Doors exist only for 1-12 and 17-28. Each gets four numbers starting at
             // n+16+(n-1)*3, so 1 gives 17-20 and 2 gives 21-24.
-            if ((val0 | val1) != 0)
+            if (((expanderNumber >= 1) & (expanderNumber <= 12)) | ((expanderNumber >= 17) & (expanderNumber <= 28)))
                 dgpDoors.setText(Integer.toString(expanderNumber + 16 + (expanderNumber - 1) * 3) + "-" + Integer.toString(expanderNumber + 16 + (expanderNumber - 1) * 3 + 3));
             else
                 dgpDoors.setText(R.string.n_a);

@@ -26,8 +26,7 @@ public class Tab_popit extends Seven_Switch_Expander
     @Override
     public View inflateLayout(LayoutInflater inflater, ViewGroup container)
     {
-        View v = inflater.inflate(R.layout.tab_popit, container, false);
-        return v;
+        return inflater.inflate(R.layout.tab_popit, container, false);
     }
 
     @Override
@@ -224,15 +223,13 @@ public class Tab_popit extends Seven_Switch_Expander
         // x00-x08 with a note, 18-108 give x09-x99, and above 108 it is N/A. The second zone is
         // 120 higher, so 12 shows 12, 132 and x03.
         String leadingZero = ((Integer.toString(expanderNumber - 9).length() == 1) ? "0" : "");
-        boolean val0 = ((expanderNumber >= 9) & (expanderNumber <= 17));
-        boolean val1 = ((expanderNumber >= 18) & (expanderNumber <= 108));
 
-        if (val0)
+        if ((expanderNumber >= 9) & (expanderNumber <= 17))
         {
             b299.setText("x" + leadingZero + Integer.toString(expanderNumber - 9));
             b299Note.setText(R.string.na_b299_address0);
         }
-        else if (val1)
+        else if ((expanderNumber >= 18) & (expanderNumber <= 108))
         {
             b299.setText("x" + leadingZero + Integer.toString(expanderNumber - 9));
             b299Note.setText("");
