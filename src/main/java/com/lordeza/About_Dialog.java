@@ -20,7 +20,7 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
 public class About_Dialog extends SupportBlurDialogFragment {
     private View v;
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.about_dialog,container);
         // Must run before the dialog's content view is set, which DialogFragment does only after
         // onCreateView returns; requesting the feature after content is added throws.
@@ -32,8 +32,8 @@ public class About_Dialog extends SupportBlurDialogFragment {
         {
             // Reads versionName for this app's own package; if the lookup fails, the text view
             // keeps whatever its layout defines.
-            String temp = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-            versionName.setText("Version " + temp);
+            String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+            versionName.setText("Version " + version);
         }
         catch (PackageManager.NameNotFoundException e)
         {

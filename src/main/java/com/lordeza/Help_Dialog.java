@@ -18,7 +18,7 @@ public class Help_Dialog extends SupportBlurDialogFragment {
     View v;
 
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.help_dialog,container);
         // Must precede the content view, which DialogFragment sets only after onCreateView
         // returns; a later request throws.
